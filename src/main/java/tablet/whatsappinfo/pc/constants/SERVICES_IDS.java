@@ -1,0 +1,4 @@
+package tablet.whatsappinfo.pc.constants;
+
+public class SERVICES_IDS {
+}
