@@ -39,10 +39,7 @@ public class StartApp {
 		Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Activity main = Robolectric.buildActivity(Main.class, next).setup().get();
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(100);
-		}
+		shadowOf(Looper.getMainLooper()).idle();
 		View window = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(bitmap));
