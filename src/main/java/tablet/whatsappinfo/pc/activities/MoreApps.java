@@ -57,7 +57,7 @@ public class MoreApps extends ListActivity implements OnAsyncTaskFinished {
 		ArrayList<String> icons = new ArrayList<String>();
 		for (int i = 0; i < list.length(); i++) {
 			apps.add(list.optJSONObject(i));
-			icons.add(list.optJSONObject(i).optString("icon"));
+			icons.add(apps.get(i).optString("icon"));
 		}
 		imageDownloader = new ImageDownloader(this, icons, null, getCacheDir() + File.separator);
 		setListAdapter(new AppsAdapter());
