@@ -23,6 +23,7 @@ import tablet.whatsappinfo.pc.activities.MoreApps;
 import tablet.whatsappinfo.pc.utils.ImageDownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,10 @@ public class MoreAppsTest extends AppTestBase {
 		assertEquals("Stickers", row(list, 0, R.id.tvTitle));
 		assertEquals("Backgrounds for your chats", row(list, 1, R.id.tvDescription));
 		waitFor(() -> bitmapOf((ImageView) list.getChildAt(1).findViewById(R.id.ivIcon)) != null);
-		assertTrue(new File(moreApps.getCacheDir(), "app2.png.jpg").isFile());
+		File icon = new File(moreApps.getCacheDir(), "app2.png.jpg");
+		assertTrue(icon.isFile());
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertFalse("the cached icon is left open", icon.getCanonicalFile().equals(fd.getCanonicalFile()));
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.wallpapers",

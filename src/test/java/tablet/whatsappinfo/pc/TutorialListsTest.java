@@ -21,6 +21,7 @@ import tablet.whatsappinfo.pc.utils.HandleSharePref;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,9 @@ public class TutorialListsTest extends AppTestBase {
 		assertEquals("Tricks:CR;Backups:CV;", openList(main, R.id.layoutMoreTutorials));
 		back(main);
 
-		// Offline, a set loaded lately opens from what is stored; the pager is still on page 1.
+		// Offline, a set loaded more than three days ago opens from what is stored; the pager is
+		// still on page 1.
+		HandleSharePref.saveTimeLastUpdate(app, "1", System.currentTimeMillis() - 4 * 86400000L);
 		goOffline();
 		StubServer.stop();
 		assertEquals("Chat from your PC:CV;Run Android on your PC:CR;", openList(main, R.id.imageViewShowTutorial));
@@ -78,6 +81,8 @@ public class TutorialListsTest extends AppTestBase {
 		assertEquals(0, HandleSharePref.getTimeLastUpdate(app, "0"));
 
 		goOffline();
+		assertEquals("", openList(main, R.id.imageViewShowTutorial));
+		back(main);
 		main.findViewById(R.id.layoutMoreTutorials).performClick();
 		assertEquals(main.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
 	}
@@ -90,6 +95,15 @@ public class TutorialListsTest extends AppTestBase {
 				+ "{id:a2,tipo:CONTENIDO}]}]}"));
 		assertEquals("[\"m\"]", HandleSharePref.getMenuIdsArray(app, "5").toString());
 		assertEquals("[\"a1\",\"a2\"]", HandleSharePref.getMenuAttrIDsArray(app, "m").toString());
+		// Keys never stored read as null.
+		assertNull(HandleSharePref.getMenuData(app, "5_absent"));
+		assertNull(HandleSharePref.getAttrData(app, "absent"));
+	}
+
+	@Test
+	public void aConsultedDateIsReadBack() {
+		HandleSharePref.saveHoroscopeDate(app, "2026-12-16", true);
+		assertTrue(HandleSharePref.getHoroscopeDate(app, "2026-12-16"));
 	}
 
 	@Test

@@ -123,10 +123,10 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 			case R.id.imageViewShowTutorial:
 				String url;
 				int request;
-				// Fetches when online and this page's set was never updated (timestamp 0), or when
-				// its data is stale; otherwise it shows the tutorial.
-				if((WhatsAppTabletPC.thereIsConnection(getActivity()) && HandleSharePref.getTimeLastUpdate(getActivity(), String.valueOf(viewPager.getCurrentItem())) ==0) ||
-						timeToUpdate(viewPager.getCurrentItem())){
+				// Fetches when online and this page's set was never updated (timestamp 0) or its data
+				// is stale; otherwise it shows the tutorial.
+				if(WhatsAppTabletPC.thereIsConnection(getActivity()) && (HandleSharePref.getTimeLastUpdate(getActivity(), String.valueOf(viewPager.getCurrentItem())) ==0 ||
+						timeToUpdate(viewPager.getCurrentItem()))){
 					// Page 0 maps to the tablet set, and any other page maps to the PC set.
 					if (viewPager.getCurrentItem() == 0) {
 						url = getResources().getString(R.string.app_url_tablet);

@@ -40,7 +40,7 @@ public class MenuAtributos implements Comparable<MenuAtributos> {
 	 */
 	@Override
 	public int compareTo(MenuAtributos obj) {
-		return getTipo().toLowerCase().compareTo(obj.getTipo().toLowerCase()) <= 0 ? -1 : 1;
+		return getTipo().toLowerCase().compareTo(obj.getTipo().toLowerCase());
 	}
 
 }

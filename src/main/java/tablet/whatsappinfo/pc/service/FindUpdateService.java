@@ -29,7 +29,7 @@ import tablet.whatsappinfo.pc.utils.Utils;
 
 /**
  * Fetches the version shown on the WhatsApp Android page, stores it, posts a notification when
- * Utils.updateStatus says so, then broadcasts FIND_UPDATE_RESULT.
+ * Utils.updateStatus says so, then broadcasts FIND_UPDATE_RESULT and stops.
  */
 public class FindUpdateService extends Service {
 
@@ -67,6 +67,7 @@ public class FindUpdateService extends Service {
 				// Sent on every run, even when the fetch failed, so listeners must not assume a
 				// new version was found.
 				sendResult(null);
+				stopSelf(startId);
 			}
 		}.execute();
 		// If the process is killed, the system does not restart the service to redo the check.

@@ -161,7 +161,7 @@ public class HandleSharePref {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(c);
 		Editor editor = prefs.edit();
-		editor.putString("languageCode", languageCode);
+		editor.putString("appLanguage", languageCode);
 		editor.commit();
 	}
 
@@ -283,9 +283,8 @@ public class HandleSharePref {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(c2);
 		Editor editor = prefs.edit();
-		// The key is stored exactly as given, with no language suffix, unlike getHoroscopeDate,
-		// which appends one.
-		editor.putBoolean(val, was_consulted);
+		// The key is the value plus the language code, as getHoroscopeDate reads it.
+		editor.putBoolean(val + getLanguageCode(c2), was_consulted);
 		editor.commit();
 
 	}
@@ -357,11 +356,13 @@ public class HandleSharePref {
 
 	public static JSONObject getMenuData(Context context, String menuID) {
 		// The stored key is TUTO_ID + "_" + menuID (see saveMenuData), so callers must pass that
-		// composed key. Unparseable stored text is logged and null is returned.
+		// composed key. A missing key gives null; unparseable stored text is logged and null is
+		// returned.
 		SharedPreferences prefs = context.getSharedPreferences("MENU_DATA", 0);
 		JSONObject json = null;
 		try {
-			json = new JSONObject(prefs.getString(menuID, null));
+			if (prefs.contains(menuID))
+				json = new JSONObject(prefs.getString(menuID, null));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -374,7 +375,8 @@ public class HandleSharePref {
 		SharedPreferences prefs = context.getSharedPreferences("ATTR_DATA", 0);
 		JSONObject json = null;
 		try {
-			json = new JSONObject(prefs.getString(attrID, null));
+			if (prefs.contains(attrID))
+				json = new JSONObject(prefs.getString(attrID, null));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -459,7 +461,8 @@ public class HandleSharePref {
 		SharedPreferences prefs = context.getSharedPreferences("MENU_IDS", 0);
 		JSONArray json = null;
 		try {
-			json = new JSONArray(prefs.getString("MENU_IDS_" + TUTO_ID, null));
+			if (prefs.contains("MENU_IDS_" + TUTO_ID))
+				json = new JSONArray(prefs.getString("MENU_IDS_" + TUTO_ID, null));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

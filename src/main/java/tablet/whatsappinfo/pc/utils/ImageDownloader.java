@@ -200,9 +200,9 @@ public class ImageDownloader {
 			} else {
 				// A non-http value is tried as a local file path before any download.
 				if (!aux.startsWith("http")) {
-					mCachedBitmapFile = new File(aux);
-					if (mCachedBitmapFile.exists() && mCachedBitmapFile.canRead()) {
-						BitmapScaler bm = new BitmapScaler(mCachedBitmapFile,
+					File localFile = new File(aux);
+					if (localFile.exists() && localFile.canRead()) {
+						BitmapScaler bm = new BitmapScaler(localFile,
 								512, mContext);
 						myBitmap = bm.getScaled();
 						get = true;
@@ -239,7 +239,6 @@ public class ImageDownloader {
 				myBitmap = BitmapFactory.decodeStream(inputStream, null,
 						scaledOpts);
 				inputStream.close();
-				httpClient.getConnectionManager().shutdown();
 			} catch (OutOfMemoryError e) {
 				mCachedBitmapFile.delete();
 				e.printStackTrace();
@@ -256,10 +255,10 @@ public class ImageDownloader {
 				e.printStackTrace();
 				mCachedBitmapFile.delete();
 				return null;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
-			FileOutputStream out;
-			try {
-				out = new FileOutputStream(mCachedBitmapFile);
+			try (FileOutputStream out = new FileOutputStream(mCachedBitmapFile)) {
 				// The data is written as PNG, which ignores the quality value. If the body didn't
 				// decode, myBitmap is null. This call then throws, the catch removes the file, and
 				// null is returned.
