@@ -77,7 +77,7 @@ public class Main extends FragmentActivity implements OnActionPerformed, OnAsync
                         showInPlayStore();
                     }
                 });
-                dialog.setOnCancelDialogListner(new WarningDialogFragment.OnCancelDialogListener() {
+                dialog.setOnCancelDialogListener(new WarningDialogFragment.OnCancelDialogListener() {
                     @Override
                     public void onCancelDialog(boolean dontShowAgain) {
                         // The stored flag is the inverse of the checkbox, so ticking "don't show

@@ -17,7 +17,7 @@ public class AsyncGetJson extends AsyncTask<Void, Void, String> {
 	Context context;
 	int stringId = -1;
 	String tag = "AsyncGetJson";
-	int reguestId;
+	int requestId;
 	OnAsyncTaskFinished listener;
 	int from;
 
@@ -25,7 +25,7 @@ public class AsyncGetJson extends AsyncTask<Void, Void, String> {
 		this.url = url;
 		context = ctx;
 		this.stringId = stringId;
-		this.reguestId = request;
+		this.requestId = request;
 		this.from = from;
 		dialog = new ProgressDialog(context);
 		// The context must implement OnAsyncTaskFinished, or this cast throws ClassCastException
@@ -57,7 +57,7 @@ public class AsyncGetJson extends AsyncTask<Void, Void, String> {
 				dialog.dismiss();
 			}
 			// An exception thrown by the listener is only printed, not rethrown.
-			listener.onAsyncTaskFinished(json, reguestId, from);
+			listener.onAsyncTaskFinished(json, requestId, from);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -1,8 +1,8 @@
 package tablet.whatsappinfo.pc.interfaces;
 
 /**
- * Callback invoked with the int position an action applied to.
+ * Callback invoked with one of the FRAGMENT_ACTIONS codes.
  */
 public interface OnActionPerformed {
-	void onActionPerformed(final int position);
+	void onActionPerformed(final int action);
 }

@@ -1,8 +1,8 @@
 package tablet.whatsappinfo.pc.interfaces;
 
 /**
- * Callback delivering result text together with its revision and size.
+ * Callback delivering downloaded text together with the request id and origin the task was given.
  */
 public interface OnAsyncTaskFinished {
-	void onAsyncTaskFinished(String data, int revision, int size);
+	void onAsyncTaskFinished(String content, int requestId, int from);
 }

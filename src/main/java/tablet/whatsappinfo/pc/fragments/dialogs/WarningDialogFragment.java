@@ -18,15 +18,15 @@ import com.telsara.tablet.R;
  */
 public class WarningDialogFragment extends DialogFragment {
 
-	private OnCancelDialogListener onCancelDialogListner;
+	private OnCancelDialogListener onCancelDialogListener;
 	private OnAcceptDialogListener onAcceptDialogListener;
 
 	public interface OnCancelDialogListener {
 		void onCancelDialog(boolean checked);
 	}
 
-	public void setOnCancelDialogListner(OnCancelDialogListener listner) {
-		onCancelDialogListner = listner;
+	public void setOnCancelDialogListener(OnCancelDialogListener listener) {
+		onCancelDialogListener = listener;
 	}
 
 	public interface OnAcceptDialogListener {
@@ -58,10 +58,10 @@ public class WarningDialogFragment extends DialogFragment {
 				}).setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (onCancelDialogListner != null) {
+						if (onCancelDialogListener != null) {
 							// The checkbox state is read at the moment of the tap, not when the
 							// dialog was built.
-							onCancelDialogListner.onCancelDialog(cbNoMore.isChecked());
+							onCancelDialogListener.onCancelDialog(cbNoMore.isChecked());
 						}
 					}
 				}).create();
