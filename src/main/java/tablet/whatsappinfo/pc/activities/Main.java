@@ -31,6 +31,9 @@ import org.json.JSONObject;
 
 import tablet.whatsappinfo.pc.application.WhatsAppTabletPC;
 import tablet.whatsappinfo.pc.asynctasks.AsyncGetJson;
+import tablet.whatsappinfo.pc.constants.FRAGMENT_ACTIONS;
+import tablet.whatsappinfo.pc.constants.FRAGMENT_IDS;
+import tablet.whatsappinfo.pc.constants.REQUESTS_IDS;
 import tablet.whatsappinfo.pc.fragments.FragmentMain;
 import tablet.whatsappinfo.pc.fragments.FragmentTutorials;
 import tablet.whatsappinfo.pc.fragments.FragmentWebview;
@@ -199,21 +202,21 @@ public class Main extends FragmentActivity implements OnActionPerformed, OnAsync
         ServerUtilities.registerWithGCM(getApplicationContext());
         // Puts the first fragment on the stack; the receiver and onActionPerformed peek at it
         // later.
-        UpdateUI.setUpFragment(this, 0, mFragmentStack, bannerLayout1,
+        UpdateUI.setUpFragment(this, FRAGMENT_IDS.MAIN_FRAGMENT, mFragmentStack, bannerLayout1,
                 bannerLayout2, 0);
     }
 
     @Override
     public void onActionPerformed(int action) {
         switch (action) {
-            case 0:
+            case FRAGMENT_ACTIONS.GO_BACK:
                 Utils.removeFragmentFromStack(this, mFragmentStack, bannerLayout1, bannerLayout2);
                 break;
-            case 1:
-                UpdateUI.setUpFragment(this, 1, mFragmentStack, bannerLayout1,
+            case FRAGMENT_ACTIONS.SHOW_LIST_OF_TUTORIALS:
+                UpdateUI.setUpFragment(this, FRAGMENT_IDS.LIST_OF_TUTORIALS_FRAGMENT, mFragmentStack, bannerLayout1,
                         bannerLayout2, 3);
                 break;
-            case 2:
+            case FRAGMENT_ACTIONS.SHOW_TUTORIAL:
                 Fragment fragment = mFragmentStack.peek();
                 int viewpagerItem = 0;
                 // If the top fragment is not the main one, page 0 and the tablet URL are used.
@@ -225,34 +228,34 @@ public class Main extends FragmentActivity implements OnActionPerformed, OnAsync
                 // connection exists. Otherwise the fragment is opened from what is stored.
                 if (HandleSharePref.getTimeLastUpdate(this, String.valueOf(viewpagerItem)) != 0
                         || !WhatsAppTabletPC.thereIsConnection(this)) {
-                    UpdateUI.setUpFragment(this, 1, mFragmentStack,
+                    UpdateUI.setUpFragment(this, FRAGMENT_IDS.LIST_OF_TUTORIALS_FRAGMENT, mFragmentStack,
                             bannerLayout1, bannerLayout2, viewpagerItem);
                     return;
                 }
                 String url = "";
-                int from = 0;
+                int request = 0;
 
-                // Page 0 loads the tablet URL with from 0; any other page loads the PC URL with
-                // from 1.
+                // Page 0 loads the tablet URL as the tablet request; any other page loads the PC
+                // URL as the PC request.
                 if (viewpagerItem == 0) {
                     url = getResources().getString(R.string.app_url_tablet);
-                    from = 0;
+                    request = REQUESTS_IDS.LOAD_TUTORIALS_TABLET;
                 } else {
                     url = getResources().getString(R.string.app_url_pc);
-                    from = 1;
+                    request = REQUESTS_IDS.LOAD_TUTORIALS_PC;
                 }
 
-                AsyncGetJson get = new AsyncGetJson(this, url, R.string.loading, from, 0);
+                AsyncGetJson get = new AsyncGetJson(this, url, R.string.loading, request, 0);
                 get.execute();
                 break;
-            case 3:
+            case FRAGMENT_ACTIONS.LOAD_VIDEO:
                 // Actions 3 and 4 cast the top fragment to FragmentTutorials, so they are valid
                 // only while a tutorials fragment is on top.
                 Utils.playVideo(this, mFragmentStack,
                         ((FragmentTutorials) mFragmentStack.peek()).content, bannerLayout1,
                         bannerLayout2);
                 break;
-            case 4:
+            case FRAGMENT_ACTIONS.SHOW_TUTORIAL_CONTENT:
                 Fragment fr = mFragmentStack.peek();
                 FragmentWebview fragmentWebview = new FragmentWebview();
                 Bundle bundle = new Bundle();
@@ -272,7 +275,7 @@ public class Main extends FragmentActivity implements OnActionPerformed, OnAsync
         // The id picks the storage slot (0, 1 or 3). The JSON, the language it was cached for, and
         // the update time are all saved under that slot.
         switch (id) {
-            case 0:
+            case REQUESTS_IDS.LOAD_TUTORIALS_TABLET:
                 // Null content leaves the stored data as it was and shows no message.
                 if (content != null) {
                     try {
@@ -298,12 +301,12 @@ public class Main extends FragmentActivity implements OnActionPerformed, OnAsync
                             position = ((FragmentMain) mFragmentStack.peek()).viewPager
                                     .getCurrentItem();
                         }
-                        UpdateUI.setUpFragment(this, 1, mFragmentStack,
+                        UpdateUI.setUpFragment(this, FRAGMENT_IDS.LIST_OF_TUTORIALS_FRAGMENT, mFragmentStack,
                                 bannerLayout1, bannerLayout2, position);
                     }
                 }
                 break;
-            case 1:
+            case REQUESTS_IDS.LOAD_TUTORIALS_PC:
                 if (content != null) {
                     try {
                         HandleSharePref.saveJson(this,
@@ -327,12 +330,12 @@ public class Main extends FragmentActivity implements OnActionPerformed, OnAsync
                             position = ((FragmentMain) mFragmentStack.peek()).viewPager
                                     .getCurrentItem();
                         }
-                        UpdateUI.setUpFragment(this, 1, mFragmentStack,
+                        UpdateUI.setUpFragment(this, FRAGMENT_IDS.LIST_OF_TUTORIALS_FRAGMENT, mFragmentStack,
                                 bannerLayout1, bannerLayout2, position);
                     }
                 }
                 break;
-            case 3:
+            case REQUESTS_IDS.LOAD_TUTORIALS_INFOWHATSAPP:
                 if (content != null) {
                     try {
                         HandleSharePref.saveJson(this,
@@ -352,7 +355,7 @@ public class Main extends FragmentActivity implements OnActionPerformed, OnAsync
 
                     // This slot always opens position 3, whatever page is current.
                     if (from == 0) {
-                        UpdateUI.setUpFragment(this, 1, mFragmentStack,
+                        UpdateUI.setUpFragment(this, FRAGMENT_IDS.LIST_OF_TUTORIALS_FRAGMENT, mFragmentStack,
                                 bannerLayout1, bannerLayout2, 3);
                     }
                 }

@@ -136,7 +136,7 @@ public class FragmentTutorials extends Fragment implements ExpandableListView.On
 			// Set before the action fires so the host can read them from this fragment.
 			content = valor;
 			this.name = name;
-			listener.onActionPerformed(FRAGMENT_ACTIONS.SHOW_TUTORIAL2);
+			listener.onActionPerformed(FRAGMENT_ACTIONS.SHOW_TUTORIAL_CONTENT);
 		}
 	}
 
