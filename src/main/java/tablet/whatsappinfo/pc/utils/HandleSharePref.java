@@ -117,11 +117,11 @@ public class HandleSharePref {
 		return prefs.getBoolean("LOCAL_VS_WHATS_APP_COM", false);
 	}
 
-	public static void saveCategorySelected(Context context, int pairs) {
+	public static void saveCategorySelected(Context context, int position) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		Editor editor = prefs.edit();
-		editor.putInt("pos", pairs);
+		editor.putInt("pos", position);
 		editor.commit();
 	}
 
@@ -196,7 +196,7 @@ public class HandleSharePref {
 				.getDefaultSharedPreferences(c);
 		Editor editor = prefs.edit();
 		// No separator sits between id and language, e.g. "42" and "en" give "42en_desc".
-		// getAppDesription must build the identical key.
+		// getAppDescription must build the identical key.
 		editor.putString(idApp + getLanguageCode(c) + "_desc", description);
 		editor.commit();
 
@@ -211,7 +211,7 @@ public class HandleSharePref {
 
 	}
 
-	public static String getAppDesription(Context c, String id_app) {
+	public static String getAppDescription(Context c, String id_app) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(c);
 		return prefs.getString(id_app + getLanguageCode(c) + "_desc", "");
@@ -243,48 +243,48 @@ public class HandleSharePref {
 		return prefs.getString("json", "");
 	}
 
-	public static void saveApp(Context c2, String val) {
+	public static void saveApp(Context c, String val) {
 		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(c2);
+				.getDefaultSharedPreferences(c);
 		Editor editor = prefs.edit();
 		// The key is the value plus the language code with no suffix. getHoroscopeDate reads the
 		// same pattern.
-		editor.putBoolean(val + getLanguageCode(c2), true);
+		editor.putBoolean(val + getLanguageCode(c), true);
 		editor.commit();
 	}
 
-	public static boolean getApp(Context c2, String val) {
+	public static boolean getApp(Context c, String val) {
 		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(c2);
+				.getDefaultSharedPreferences(c);
 
-		return prefs.getBoolean(val + getLanguageCode(c2), false);
+		return prefs.getBoolean(val + getLanguageCode(c), false);
 	}
 
-	public static boolean getHoroscopeDate(Context c2, String val) {
+	public static boolean getHoroscopeDate(Context c, String val) {
 		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(c2);
+				.getDefaultSharedPreferences(c);
 
-		return prefs.getBoolean(val + getLanguageCode(c2), false);
+		return prefs.getBoolean(val + getLanguageCode(c), false);
 	}
 
-	public static String getHoroscopeData(Context c2, String val) {
+	public static String getHoroscopeData(Context c, String val) {
 		// val must contain at least one "_", or vals[1] throws. Only the first two parts form the
 		// key, e.g. "a_b_c" reads "a_b".
 		String[] vals = val.split("_");
 
 		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(c2);
+				.getDefaultSharedPreferences(c);
 
 		return prefs.getString(vals[0] + "_" + vals[1], "");
 	}
 
-	public static void saveHoroscopeDate(Context c2, String val,
+	public static void saveHoroscopeDate(Context c, String val,
 			boolean was_consulted) {
 		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(c2);
+				.getDefaultSharedPreferences(c);
 		Editor editor = prefs.edit();
 		// The key is the value plus the language code, as getHoroscopeDate reads it.
-		editor.putBoolean(val + getLanguageCode(c2), was_consulted);
+		editor.putBoolean(val + getLanguageCode(c), was_consulted);
 		editor.commit();
 
 	}
@@ -358,7 +358,7 @@ public class HandleSharePref {
 		// The stored key is TUTO_ID + "_" + menuID (see saveMenuData), so callers must pass that
 		// composed key. A missing key gives null; unparseable stored text is logged and null is
 		// returned.
-		SharedPreferences prefs = context.getSharedPreferences("MENU_DATA", 0);
+		SharedPreferences prefs = context.getSharedPreferences("MENU_DATA", Context.MODE_PRIVATE);
 		JSONObject json = null;
 		try {
 			if (prefs.contains(menuID))
@@ -372,7 +372,7 @@ public class HandleSharePref {
 
 	public static JSONObject getAttrData(Context context, String attrID) {
 
-		SharedPreferences prefs = context.getSharedPreferences("ATTR_DATA", 0);
+		SharedPreferences prefs = context.getSharedPreferences("ATTR_DATA", Context.MODE_PRIVATE);
 		JSONObject json = null;
 		try {
 			if (prefs.contains(attrID))
@@ -386,7 +386,7 @@ public class HandleSharePref {
 
 	public static void saveMenuIdsArray(Context context, String TUTO_ID,
 			JSONArray jsonIDs) {
-		SharedPreferences prefs = context.getSharedPreferences("MENU_IDS", 0);
+		SharedPreferences prefs = context.getSharedPreferences("MENU_IDS", Context.MODE_PRIVATE);
 		Editor editor = prefs.edit();
 		editor.putString("MENU_IDS_" + TUTO_ID, jsonIDs.toString());
 		editor.commit();
@@ -394,7 +394,7 @@ public class HandleSharePref {
 
 	public static void saveMenuData(Context context, String TUTO_ID,
 			String menuID, JSONObject jsonMenuData) {
-		SharedPreferences prefs = context.getSharedPreferences("MENU_DATA", 0);
+		SharedPreferences prefs = context.getSharedPreferences("MENU_DATA", Context.MODE_PRIVATE);
 		Editor editor = prefs.edit();
 		// Menu data is keyed per tutorial, but the attribute id list and attribute data are keyed
 		// by menu or attribute id alone.
@@ -405,7 +405,7 @@ public class HandleSharePref {
 	public static void saveMenuAttrIDsArray(Context context, String menuID,
 			JSONArray attribIDsArray) {
 		SharedPreferences prefs = context.getSharedPreferences("MENU_ATTR_IDS",
-				0);
+				Context.MODE_PRIVATE);
 		Editor editor = prefs.edit();
 		editor.putString(menuID, attribIDsArray.toString());
 		editor.commit();
@@ -413,7 +413,7 @@ public class HandleSharePref {
 
 	public static void saveAttrData(Context context, String attrID,
 			JSONObject jsonAttrData) {
-		SharedPreferences prefs = context.getSharedPreferences("ATTR_DATA", 0);
+		SharedPreferences prefs = context.getSharedPreferences("ATTR_DATA", Context.MODE_PRIVATE);
 		Editor editor = prefs.edit();
 		editor.putString(attrID, jsonAttrData.toString());
 		editor.commit();
@@ -424,7 +424,7 @@ public class HandleSharePref {
 	 * */
 	public static void updateShowStickerStatus(Context context, boolean val) {
 		// This flag shares the ATTR_DATA file with attribute JSON keyed by attribute id.
-		SharedPreferences prefs = context.getSharedPreferences("ATTR_DATA", 0);
+		SharedPreferences prefs = context.getSharedPreferences("ATTR_DATA", Context.MODE_PRIVATE);
 		Editor editor = prefs.edit();
 		editor.putBoolean(ID_SHOW_STICKER, val);
 		editor.commit();
@@ -433,7 +433,7 @@ public class HandleSharePref {
 	 * Check if some sticker has to be shown.
 	 */
 	public static boolean showDialogStickers(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("ATTR_DATA", 0);
+		SharedPreferences prefs = context.getSharedPreferences("ATTR_DATA", Context.MODE_PRIVATE);
 		// The default here is 1, while updateTimesOpened starts from 0.
 		int timesOpened = prefs.getInt("times_opened", 1);
 		// True on every third opening (3, 6, 9, ...) until the flag is set to false. For example,
@@ -448,7 +448,7 @@ public class HandleSharePref {
 	 * Update the times the app has been opened
 	 * */
 	public static void updateTimesOpened(Context context){
-		SharedPreferences prefs = context.getSharedPreferences("ATTR_DATA", 0);
+		SharedPreferences prefs = context.getSharedPreferences("ATTR_DATA", Context.MODE_PRIVATE);
 		int prev = prefs.getInt("times_opened", 0);
 		prev++;
 		Editor editor = prefs.edit();
@@ -458,7 +458,7 @@ public class HandleSharePref {
 
 
 	public static JSONArray getMenuIdsArray(Context context, String TUTO_ID) {
-		SharedPreferences prefs = context.getSharedPreferences("MENU_IDS", 0);
+		SharedPreferences prefs = context.getSharedPreferences("MENU_IDS", Context.MODE_PRIVATE);
 		JSONArray json = null;
 		try {
 			if (prefs.contains("MENU_IDS_" + TUTO_ID))
@@ -472,7 +472,7 @@ public class HandleSharePref {
 	public static JSONArray getMenuAttrIDsArray(Context context, String menuID) {
 		JSONArray json = null;
 		SharedPreferences prefs = context.getSharedPreferences("MENU_ATTR_IDS",
-				0);
+				Context.MODE_PRIVATE);
 
 		try {
 			// A missing key yields an empty array, so saveJson can append to it without a null
