@@ -1,6 +1,7 @@
 package tablet.whatsappinfo.pc.fragments;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -149,7 +150,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 		// Counts whole days, e.g. 4.5 days = 388800000 ms gives 4 > 3, true, while 3.9 days gives
 		// 3, false. abs makes a future timestamp count the same way, and a zero timestamp is
 		// always stale.
-		return Math.abs((System.currentTimeMillis() - HandleSharePref.getTimeLastUpdate(getActivity(), String.valueOf(TUTO_ID))) / 86400000L) > 3;
+		return Math.abs((System.currentTimeMillis() - HandleSharePref.getTimeLastUpdate(getActivity(), String.valueOf(TUTO_ID))) / AlarmManager.INTERVAL_DAY) > 3;
 	}
 
 	public void setUpTexts() {
