@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class RobLightTextView extends TextView {
 
-	private Typeface mTypeface1;
+	private Typeface mTypeface;
 
 	public RobLightTextView(Context context) {
 		this(context, null);
@@ -23,9 +23,9 @@ public class RobLightTextView extends TextView {
 	 */
 	public RobLightTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		if (mTypeface1 == null) {
-			mTypeface1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
+		if (mTypeface == null) {
+			mTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
 		}
-		setTypeface(mTypeface1);
+		setTypeface(mTypeface);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class RobRegularTextView extends TextView {
 
-	private Typeface mTypeface1;
+	private Typeface mTypeface;
 
 	public RobRegularTextView(Context context) {
 		this(context, null);
@@ -23,9 +23,9 @@ public class RobRegularTextView extends TextView {
 	 */
 	public RobRegularTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		if (mTypeface1 == null) {
-			mTypeface1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+		if (mTypeface == null) {
+			mTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
 		}
-		setTypeface(mTypeface1);
+		setTypeface(mTypeface);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class RobThinTextView extends TextView {
 
-	private Typeface mTypeface1;
+	private Typeface mTypeface;
 
 	public RobThinTextView(Context context) {
 		this(context, null);
@@ -23,9 +23,9 @@ public class RobThinTextView extends TextView {
 	 */
 	public RobThinTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		if (mTypeface1 == null) {
-			mTypeface1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Thin.ttf");
+		if (mTypeface == null) {
+			mTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Thin.ttf");
 		}
-		setTypeface(mTypeface1);
+		setTypeface(mTypeface);
 	}
 }

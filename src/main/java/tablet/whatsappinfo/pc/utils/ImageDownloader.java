@@ -173,7 +173,7 @@ public class ImageDownloader {
 	private Bitmap getCachedBitmap(int position) {
 		// This runs on the background thread. position must be a valid index into urls at the time
 		// the task runs.
-		String aux = urls.get(position);
+		String url = urls.get(position);
 		Bitmap myBitmap = null;
 		File mCachedBitmapFile;
 		String mCachedBitmapFilePath;
@@ -182,11 +182,11 @@ public class ImageDownloader {
 			// give "/c/a.png.jpg". mPath must end with a separator. With no slash, lastIndexOf is
 			// -1 and the whole string is used.
 			mCachedBitmapFilePath = mPath
-					+ aux.substring(aux.lastIndexOf("/") + 1) + ".jpg";
+					+ url.substring(url.lastIndexOf("/") + 1) + ".jpg";
 		} catch (Exception e) {
-			mCachedBitmapFilePath = mPath + aux + ".jpg";
+			mCachedBitmapFilePath = mPath + url + ".jpg";
 		}
-		Logs.d(tag, aux);
+		Logs.d(tag, url);
 		Logs.d(tag, mCachedBitmapFilePath);
 		mCachedBitmapFile = new File(mCachedBitmapFilePath);
 
@@ -199,8 +199,8 @@ public class ImageDownloader {
 				get = true;
 			} else {
 				// A non-http value is tried as a local file path before any download.
-				if (!aux.startsWith("http")) {
-					File localFile = new File(aux);
+				if (!url.startsWith("http")) {
+					File localFile = new File(url);
 					if (localFile.exists() && localFile.canRead()) {
 						BitmapScaler bm = new BitmapScaler(localFile,
 								512, mContext);
@@ -230,7 +230,7 @@ public class ImageDownloader {
 					timeoutConnection);
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-			HttpUriRequest request = new HttpGet(aux);
+			HttpUriRequest request = new HttpGet(url);
 			HttpEntity entity = null;
 			try {
 				final HttpResponse response = httpClient.execute(request);
